@@ -26,7 +26,7 @@ public abstract class BaseFightTask extends Task {
             return false;
         }
 
-        if ((fenneniaPlugin.isBusy())) {
+        if ((fenneniaPlugin.isClaimingDeathItems())) {
             return false;
         }
 

@@ -50,7 +50,7 @@ public class BoatBoardingTask extends InstanceRegionTask
 	}
 
 	@Override
-	public boolean execute()
+	public boolean isReady()
 	{
 		if (isNotZero(plugin2.isStopRequested() ? 1 : 0))
 		{

@@ -23,7 +23,7 @@ import static java.util.Objects.isNull;
     name = "Swapping bolts",
     priority = 50
 )
-public class BoltSwapTask extends BaseTask
+public class BoltSwapTask extends FenneniaBaseTask
 {
     private static final int healthThresholdPct = 35;
 
@@ -36,7 +36,7 @@ public class BoltSwapTask extends BaseTask
     @Override
     public boolean executeAttack()
     {
-        final NPC fennenia = combat.c(true);
+        final NPC fennenia = combat.getFennenia(true);
         if (isNull(fennenia))
         {
             return false;

@@ -18,7 +18,7 @@ import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Drinking Antifire Potion", priority = 110)
-public class DrinkAntifireTask extends BaseTask {
+public class DrinkAntifireTask extends FenneniaBaseTask {
 
     private static String[] strings;
     private static int[] constants;

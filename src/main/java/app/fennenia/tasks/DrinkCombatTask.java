@@ -10,7 +10,7 @@ import net.unethicalite.api.entities.Projectiles;
 import net.unethicalite.api.game.Combat;
 
 @TaskDesc(name = "Drinking Combat Potion", priority = 109)
-public class DrinkCombatTask extends BaseTask {
+public class DrinkCombatTask extends FenneniaBaseTask {
 
     private static int[] constants;
 

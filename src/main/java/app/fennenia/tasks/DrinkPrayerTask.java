@@ -15,7 +15,7 @@ import net.unethicalite.api.entities.Projectiles;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Prayer pot", priority = 110)
-public class DrinkPrayerTask extends BaseTask {
+public class DrinkPrayerTask extends FenneniaBaseTask {
 
     private static String[] strings;
     private static int[] constants;

@@ -21,7 +21,7 @@ import net.unethicalite.api.game.Skills;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Eat", priority = 110)
-public class EatTask extends BaseTask {
+public class EatTask extends FenneniaBaseTask {
 
     private static String[] strings;
     private static int[] constants;
@@ -64,7 +64,7 @@ public class EatTask extends BaseTask {
 
     @Override
     public boolean executeAttack() {
-        if (isNull(combat.getFoodTarget(EatTask.constants[0] != 0))) {
+        if (isNull(combat.getFennenia(EatTask.constants[0] != 0))) {
             return EatTask.constants[1] != 0;
         }
         if (isLess(Math.abs(client.getTickCount() - combat.getLastEatTick()), EatTask.constants[2])) {

@@ -21,12 +21,12 @@ import net.unethicalite.api.items.Inventory;
 
 public abstract class FenneniaBaseTask extends Task {
 
-  @Inject protected BossTaskContext configStore;
+  @Inject protected TaskContext configStore;
 
   protected final Client client;
-  protected final TaskManager combat;
+  protected final TaskContext combat;
   protected final SquireFenneniaConfig config;
-  @Inject protected ItemSelector lootTracker;
+  @Inject protected ItemInteractor lootTracker;
   @Inject protected SquireFenneniaPlugin fenneniaPlugin;
 
   public abstract boolean executeAttack();
@@ -123,7 +123,7 @@ public abstract class FenneniaBaseTask extends Task {
       decodedStrings[intConstants[2]] = decodeXor("", "");
   }
   @Inject protected FenneniaBaseTask(
-      Client client, TaskManager combat, SquireFenneniaConfig config) {
+      Client client, TaskContext combat, SquireFenneniaConfig config) {
     this.client = client;
     this.config = config;
     this.combat = combat;

@@ -35,6 +35,8 @@ public class FleeTask extends FenneniaBaseTask {
 	
 	private int lastHitTick;
 	
+	private static boolean fleeing;
+	
 	static {
 		initConstants();
 		initStrings();
@@ -72,6 +74,10 @@ public class FleeTask extends FenneniaBaseTask {
 		teleportHome();
 		FleeTask.setFleeing(constants[0] != 0);
 		return constants[0] != 0;
+	}
+	
+	public static void setFleeing(boolean fleeing) {
+		FleeTask.fleeing = fleeing;
 	}
 	
 	private boolean wasHitRecently() {
@@ -118,7 +124,7 @@ public class FleeTask extends FenneniaBaseTask {
 		int venomBonus = isNonZero(Combat.isVenomed() ? 1 : 0) ? constants[6] : constants[1];
 		int n2 = n + venomBonus;
 		int lowHp = isAtMost(this.client.getBoostedSkillLevel(Skill.HITPOINTS), constants[7]) ? constants[0] : constants[1];
-		int actionStale = isGreater(this.client.getTickCount() - this.taskContext.lastActionTick(), constants[5]) ? constants[0] : constants[1];
+		int actionStale = isGreater(this.client.getTickCount() - this.combat.getLastActionTick(), constants[5]) ? constants[0] : constants[1];
 		return isNonZero(lowHp) && isZero(actionStale) && isNonZero(this.wasHitRecently() ? 1 : 0);
 	}
 	

@@ -13,7 +13,7 @@ import net.unethicalite.api.magic.Spell;
 import net.unethicalite.api.magic.SpellBook;
 
 @TaskDesc(name = "Alching item", priority = 300)
-public class HighAlchTask extends BaseTask {
+public class HighAlchTask extends FenneniaBaseTask {
 
     private static int[] intConstants;
     private static final int[] alchItemIds;
@@ -40,7 +40,7 @@ public class HighAlchTask extends BaseTask {
 
     @Override
     public boolean executeAttack() {
-        if (isNull(actionDelay.getLastAction(intConstants[0] != 0))) {
+        if (isNull(combat.getFennenia(intConstants[0] != 0))) {
             return intConstants[1] != 0;
         } else if (isZero(config.alch() ? 1 : 0)) {
             return intConstants[1] != 0;

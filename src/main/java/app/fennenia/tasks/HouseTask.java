@@ -50,7 +50,7 @@ public class HouseTask extends BankingTask {
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(isAtBank() ? 1 : 0)) {
+		if (isNonZero(isAtBankLocation() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 

@@ -96,10 +96,10 @@ public class KillZombifiedSpawnTask extends FenneniaBaseTask {
 
     @Override
     public boolean executeAttack() {
-        if (isZero(ActionDelay.isPlayerBusy() ? 1 : 0)) {
+        if (isZero(combat.isPlayerBusy() ? 1 : 0)) {
             return intConstants[0] != 0;
         } else {
-            NPC spawn = ActionDelay.getTarget();
+            NPC spawn = combat.getTarget();
             if ((isNotNull(spawn) && !isNonZero(spawn.isDead() ? 1 : 0)) || !isNotNull(Players.getLocal().getInteracting())) {
                 if (isNonZero(Inventory.contains(intConstants[2]) ? 1 : 0)) {
                     Inventory.getFirst(intConstants[2]).interact(stringConstants[intConstants[0]]);

@@ -72,11 +72,11 @@ public class LootTask extends FenneniaBaseTask
 	}
 
 	@Override
-	public boolean execute()
+	public boolean executeAttack()
 	{
-		if (isNotNull(ActionDelay.getTarget(_constants[1] != 0)))
+		if (isNotNull(combat.getFennenia(_constants[1] != 0)))
 		{
-			return ((ActionDelay.isBusy() ^ true) && pickUpNearest()) ? (_constants[1] != 0) : (_constants[0] != 0);
+			return ((combat.isBusy() ^ true) && pickUpNearest()) ? (_constants[1] != 0) : (_constants[0] != 0);
 		}
 		if ((TileItems.getAll().isEmpty()))
 		{
@@ -167,7 +167,7 @@ public class LootTask extends FenneniaBaseTask
 	private boolean consumeAndLootOrConsume(TileItem item, Item pot)
 	{
 		int _increStats =
-			plugin.getBoostedSkillLevel(Skill.HITPOINTS) - plugin.getRealSkillLevel(Skill.HITPOINTS);
+			client.getBoostedSkillLevel(Skill.HITPOINTS) - client.getRealSkillLevel(Skill.HITPOINTS);
 		if (_increStats > _constants[2])
 		{
 			pot.interact(_strings[1]);
@@ -191,8 +191,8 @@ public class LootTask extends FenneniaBaseTask
 		{
 			return _constants[0] != 0;
 		}
-		TileItem nearest = TileItems.getNearest(this::isLootable);
-		if (isZero(ActionDelay.canLoot() ? 1 : 0))
+		TileItem nearest = TileItems.getNearest(this::hasLootAction);
+		if (isZero(combat.canLoot() ? 1 : 0))
 		{
 			return _constants[0] != 0;
 		}

@@ -24,7 +24,7 @@ public class OpenBankTask extends BankingTask {
 
 	@Override
 	public boolean performBankingStep() {
-		if (isZero(isAtBank() ? 1 : 0)) {
+		if (isZero(isAtBankLocation() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 

@@ -65,7 +65,7 @@ public class PokeTask extends FenneniaBaseTask {
     @Override
     public boolean executeAttack() {
         // Get spawn
-        NPC spawn = ActionDelay.findNpc(intConstants[0] != 0);
+        NPC spawn = combat.getFennenia(intConstants[0] != 0);
         if (isNull(spawn)) {
             return intConstants[0] != 0;
         }

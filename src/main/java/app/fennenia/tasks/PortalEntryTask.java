@@ -44,7 +44,7 @@ public class PortalEntryTask extends BankingTask {
 
 	@Override
 	public boolean run() {
-		if (isZero(plugin.isActive() ? 1 : 0) && !isZero(isAtBank() ? 1 : 0)) {
+		if (isZero(plugin.isActive() ? 1 : 0) && !isZero(isAtBankLocation() ? 1 : 0)) {
 			int[] objectIds = new int[intConstants[1]];
 			objectIds[intConstants[0]] = intConstants[2];
 

@@ -30,7 +30,7 @@ import static java.util.Objects.isNull;
     name = "Pray",
     priority = Integer.MAX_VALUE
 )
-public class PrayerTask extends BaseTask
+public class PrayerTask extends FenneniaBaseTask
 {
     private static final int RIGOURVARBIT = 5451;
     private static final int PIETYVARBIT = 3909;
@@ -45,7 +45,7 @@ public class PrayerTask extends BaseTask
     @Override
     public boolean executeAttack()
     {
-        val fennenia = combat.c(true);
+        val fennenia = combat.getFennenia(true);
         if (isNull(fennenia))
         {
             if (Prayers.anyActive())

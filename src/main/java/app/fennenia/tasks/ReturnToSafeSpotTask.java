@@ -18,7 +18,7 @@ import static java.util.Objects.isNull;
     priority = 25,
     blocking = true
 )
-public class ReturnToSafeSpotTask extends BaseTask
+public class ReturnToSafeSpotTask extends FenneniaBaseTask
 {
     private static final int targetNpcId = 8058;
 
@@ -38,7 +38,7 @@ public class ReturnToSafeSpotTask extends BaseTask
         }
 
         final WorldPoint safeSpot = fennenia.getWorldArea().getCenter().dy(-6);
-        if (playerLocation.q().equals(safeSpot))
+        if (client.getLocalPlayer().getWorldLocation().equals(safeSpot))
         {
             return false;
         }

@@ -68,7 +68,7 @@ public class SpawnAttackTask extends FenneniaBaseTask {
       return (obj == null);
   }
 
-  @Inject protected SpawnAttackTask(Client client, TaskManager combat, SquireFenneniaConfig config) {
+  @Inject protected SpawnAttackTask(Client client, TaskContext combat, SquireFenneniaConfig config) {
     super(client, combat, config);
   }
 
@@ -116,7 +116,7 @@ public class SpawnAttackTask extends FenneniaBaseTask {
 
   @Override
   public boolean executeAttack() {
-    var last = combat.getTarget(intConstants[0] != 0);
+    var last = combat.getFennenia(intConstants[0] != 0);
 
     if (isNull(last)) {
       return (intConstants[1] != 0);

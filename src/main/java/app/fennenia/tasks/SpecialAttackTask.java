@@ -20,7 +20,7 @@ import static java.util.Objects.isNull;
 import static java.util.Objects.nonNull;
 
 @TaskDesc(name = "Spec", priority = 11)
-public class SpecialAttackTask extends BaseTask {
+public class SpecialAttackTask extends FenneniaBaseTask {
 
 	private static String[] strings;
 
@@ -37,12 +37,12 @@ public class SpecialAttackTask extends BaseTask {
 
 	@Override
 	public boolean executeAttack() {
-		final var fennenia = combat.c(true);
+		final var fennenia = combat.getFennenia(true);
 		// skip while the projectile is in flight
 		if (
 			isNull(fennenia) ||
 				Projectiles.getNearest(1481) != null ||
-				combat.y()
+				combat.shouldWait()
 		) {
 			return false;
 		}
@@ -56,7 +56,7 @@ public class SpecialAttackTask extends BaseTask {
 			final var special = Inventory.getFirst(11804, 20370);
 			if (nonNull(special)) {
 				if (Inventory.isFull()) {
-					lootTracker.K();
+					lootTracker.interactWithCheapestItem();
 					return true;
 				}
 

@@ -19,7 +19,7 @@ import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Tick eat", priority = 200)
-public class TickEatTask extends BaseTask {
+public class TickEatTask extends FenneniaBaseTask {
 
     private static final String eatAction;
     private static int[] intConstants;
@@ -55,7 +55,7 @@ public class TickEatTask extends BaseTask {
                 return intConstants[1] != 0;
 
             food.interact(stringTable[intConstants[0]]);
-            actionDelay.setLastActionTick(client.getTickCount());
+            combat.setLastActionTick(client.getTickCount());
         }
         return intConstants[1] != 0;
     }

@@ -24,7 +24,7 @@ import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Venom", priority = 110, register = true)
-public class VenomTask extends BaseTask {
+public class VenomTask extends FenneniaBaseTask {
 
     private static final Duration venomCooldown;
     private static String[] stringTable;
@@ -91,7 +91,7 @@ public class VenomTask extends BaseTask {
             }
 
             cure.interact(stringTable[intConstants[1]]);
-            actionDelay.setLastActionTick(client.getTickCount());
+            combat.setLastActionTick(client.getTickCount());
             return intConstants[0] != 0;
         }
         return intConstants[1] != 0;

@@ -40,7 +40,7 @@ public class WalkToBankTask extends BankingTask {
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(isAtBank() ? 1 : 0)) {
+		if (isNonZero(isAtBankLocation() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 

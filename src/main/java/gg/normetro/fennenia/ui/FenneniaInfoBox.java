@@ -21,17 +21,16 @@ import net.runelite.client.util.QuantityFormatter;
 import net.unethicalite.api.commons.Time;
 import net.unethicalite.client.Static;
 
-import app.fennenia.tasks.ConfigStore;
 import app.fennenia.tasks.TaskContext;
 
 public class FenneniaInfoBox extends OverlayPanel {
-    private final ConfigStore configStore;
+    private final TaskContext configStore;
     private final SquireFenneniaPlugin plugin;
     private SquireFenneniaConfig config;
     private final TaskContext taskContext;
 
     @Inject
-    public FenneniaInfoBox(SquireFenneniaPlugin plugin, ConfigStore configStore, TaskContext taskContext, SquireFenneniaConfig config) {
+    public FenneniaInfoBox(SquireFenneniaPlugin plugin, TaskContext configStore, TaskContext taskContext, SquireFenneniaConfig config) {
         this.plugin = plugin;
         this.configStore = configStore;
         this.taskContext = taskContext;
