@@ -95,10 +95,10 @@ public class TaskContext {
         return shouldWait();
     }
 
-    // The boss's estimated hitpoints from its health bar
+    // The boss's estimated hitpoints from its health bar, 0 without a boss or bar
     public int x() {
         NPC fennenia = getFennenia(true);
-        if (fennenia == null || fennenia.getHealthScale() <= 0) {
+        if (fennenia == null || fennenia.getHealthRatio() < 0 || fennenia.getHealthScale() <= 0) {
             return 0;
         }
         return fennenia.getHealthRatio() * FENNENIA_HITPOINTS / fennenia.getHealthScale();
