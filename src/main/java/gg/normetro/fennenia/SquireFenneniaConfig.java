@@ -1,13 +1,13 @@
 package gg.normetro.fennenia;
 
+import java.util.Map;
+
 import net.runelite.client.config.Config;
 import net.runelite.client.config.ConfigGroup;
 import net.runelite.client.config.ConfigItem;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadoutSelection;
 import net.runelite.client.plugins.squire.bankloadouts.EquipmentSetup;
-
-import java.util.Map;
 
 @ConfigGroup("squirefennenia")
 public interface SquireFenneniaConfig extends Config {

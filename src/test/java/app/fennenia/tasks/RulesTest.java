@@ -1,8 +1,8 @@
 package app.fennenia.tasks;
 
 import net.runelite.api.NPC;
+import net.runelite.api.Prayer;
 import net.runelite.api.Projectile;
-import net.runelite.api.Skill;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.coords.RegionPoint;
@@ -71,17 +71,16 @@ class RulesTest {
 
     @Test
     void fightTasksRunOnlyInTheBossInstance() {
-        h.boss();
-        h.carry(1201, "Rune kiteshield", 32000, "Wield");
-        h.client.setSkill(Skill.MAGIC, 55, 55);
-        HighAlchTask alch = h.task(HighAlchTask.class);
+        h.inFight();
+        h.client.getActivePrayers().add(Prayer.PIETY);
+        PrayerTask prayer = h.task(PrayerTask.class);
         h.client.setMapRegions(new int[]{9024});
-        assertFalse(alch.run());
+        assertFalse(prayer.run());
         h.client.setMapRegions(new int[]{9024, 9023});
         h.client.setInInstancedRegion(false);
-        assertFalse(alch.run());
+        assertFalse(prayer.run());
         h.client.setInInstancedRegion(true);
-        assertTrue(alch.run());
+        assertTrue(prayer.run());
     }
 
     @Test
