@@ -1,6 +1,6 @@
 package app.fennenia.tasks;
 
-// An item name from a configured list, and whether it is ticked
+// An item name from a configured list, with its hidden flag
 public class ConfigEntry {
     private final String text;
     private final boolean hidden;
