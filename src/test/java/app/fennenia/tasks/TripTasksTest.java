@@ -3,10 +3,15 @@ package app.fennenia.tasks;
 import com.openosrs.client.game.WorldLocation;
 
 import java.util.List;
+import java.util.Map;
 
 import net.runelite.api.Skill;
 import net.runelite.api.TileObject;
 import net.runelite.api.widgets.Widget;
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadoutSelection;
+import net.runelite.client.plugins.squire.bankloadouts.EquipmentSetup;
+import net.unethicalite.api.items.Inventory;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,14 +33,13 @@ class TripTasksTest {
     @Test
     void bankLoadoutStartsATripAndWithdrawsWhileItemsAreMissing() {
         atFerox();
-        h.loadout(9185);
+        h.carry(385, "Shark", 900, "Eat");
+        h.config("bankLoadout", new BankLoadoutSelection(new BankLoadout(new EquipmentSetup(), Map.of(385, 5))));
         BankLoadoutTask task = h.task(BankLoadoutTask.class);
-        assertFalse(task.run());
-        assertTrue(h.plugin.isActive());
-        h.client.setBankOpen(true);
         assertTrue(task.run());
-        assertTrue(h.did("withdraw loadout"));
-        h.carry(9185, "Rune crossbow", 9000, "Wield");
+        assertTrue(h.client.isBankOpen());
+        assertEquals(List.of("withdraw Shark x4"), h.log());
+        assertEquals(5, Inventory.getCount(true, item -> item.getId() == 385));
         assertFalse(task.run());
         assertFalse(h.plugin.isActive());
     }

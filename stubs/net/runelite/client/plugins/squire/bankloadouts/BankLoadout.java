@@ -1,6 +1,7 @@
 // Stand-in for the host client: a bank loadout, the items to carry and to wear.
 package net.runelite.client.plugins.squire.bankloadouts;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.unethicalite.api.items.Inventory;
@@ -22,13 +23,24 @@ public class BankLoadout {
 
     // True while an item of the loadout is neither worn nor carried in its quantity
     public boolean needsToBank() {
+        return !getMissing().isEmpty();
+    }
+
+    // Item id to the quantity still to withdraw: each equipment id neither worn nor carried, and each item's shortfall
+    public Map<Integer, Integer> getMissing() {
+        Map<Integer, Integer> missing = new LinkedHashMap<>();
         for (int id : equipmentSetup.getIds()) {
             boolean worn = Static.getClient().getEquipment().values().stream().anyMatch(item -> item.getId() == id);
             if (!worn && !Inventory.contains(id)) {
-                return true;
+                missing.put(id, 1);
             }
         }
-        return items.entrySet().stream()
-                .anyMatch(entry -> Inventory.getCount(true, item -> item.getId() == entry.getKey()) < entry.getValue());
+        items.forEach((id, quantity) -> {
+            int carried = Inventory.getCount(true, item -> item.getId() == id);
+            if (carried < quantity) {
+                missing.merge(id, quantity - carried, Integer::sum);
+            }
+        });
+        return missing;
     }
 }
