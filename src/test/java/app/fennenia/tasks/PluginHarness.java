@@ -56,7 +56,11 @@ public class PluginHarness {
     }
 
     public void loadout(int... equipmentIds) {
-        config("bankLoadout", new BankLoadoutSelection(new BankLoadout(new EquipmentSetup(equipmentIds), Map.of())));
+        loadout(Map.of(), equipmentIds);
+    }
+
+    public void loadout(Map<Integer, Integer> items, int... equipmentIds) {
+        config("bankLoadout", new BankLoadoutSelection(new BankLoadout(new EquipmentSetup(equipmentIds), items)));
     }
 
     public List<String> log() {

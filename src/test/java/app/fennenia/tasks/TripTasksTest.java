@@ -8,9 +8,6 @@ import java.util.Map;
 import net.runelite.api.Skill;
 import net.runelite.api.TileObject;
 import net.runelite.api.widgets.Widget;
-import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
-import net.runelite.client.plugins.squire.bankloadouts.BankLoadoutSelection;
-import net.runelite.client.plugins.squire.bankloadouts.EquipmentSetup;
 import net.unethicalite.api.items.Inventory;
 
 import org.junit.jupiter.api.Test;
@@ -34,7 +31,7 @@ class TripTasksTest {
     void bankLoadoutStartsATripAndWithdrawsWhileItemsAreMissing() {
         atFerox();
         h.carry(385, "Shark", 900, "Eat");
-        h.config("bankLoadout", new BankLoadoutSelection(new BankLoadout(new EquipmentSetup(), Map.of(385, 5))));
+        h.loadout(Map.of(385, 5));
         BankLoadoutTask task = h.task(BankLoadoutTask.class);
         assertTrue(task.run());
         assertTrue(h.client.isBankOpen());
