@@ -7,7 +7,6 @@ import java.util.StringJoiner;
 import net.runelite.api.Client;
 import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
-import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.client.Static;
 
@@ -15,9 +14,7 @@ public class BankLoadouts {
     // The stand-in's bank holds every item, so one try withdraws all that fits; the retries are not needed here
     public static Boolean withdrawWithRetries(BankLoadout loadout, int retries) {
         Client client = Static.getClient();
-        if (!Bank.isOpen()) {
-            client.setBankOpen(true);
-        }
+        client.setBankOpen(true);
         StringJoiner withdrawn = new StringJoiner(", ", "withdraw ", "");
         for (Map.Entry<Integer, Integer> entry : loadout.getMissing().entrySet()) {
             if (Inventory.isFull()) {
