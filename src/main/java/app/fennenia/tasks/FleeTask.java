@@ -81,7 +81,7 @@ public class FleeTask extends FenneniaBaseTask {
 	}
 	
 	private boolean wasHitRecently() {
-		return isGreater(this.client.getTickCount() - this.lastHitTick, constants[8]) ? constants[0] != 0 : constants[1] != 0;
+		return isAtMost(this.client.getTickCount() - this.lastHitTick, constants[8]) ? constants[0] != 0 : constants[1] != 0;
 	}
 	
 	private boolean shouldEat() {

@@ -215,7 +215,7 @@ class FightTasksTest {
     }
 
     @Test
-    void fleeGoesHomeWithoutFoodOrWhenLowAndUnhit() {
+    void fleeGoesHomeWithoutFoodOrWhenLowAndHit() {
         h.inFight();
         h.client.setSkill(Skill.PRAYER, 77, 50);
         h.client.setSkill(Skill.MAGIC, 94, 94);
@@ -229,10 +229,8 @@ class FightTasksTest {
         h.client.setSkill(Skill.HITPOINTS, 99, 30);
         h.client.setTickCount(10);
         h.context().setLastActionTick(8);
-        h.post(new HitsplatApplied(h.client.getLocalPlayer()));
         assertFalse(flee.run());
-        h.client.setTickCount(16);
-        h.context().setLastActionTick(14);
+        h.post(new HitsplatApplied(h.client.getLocalPlayer()));
         h.client.setSkill(Skill.MAGIC, 30, 30);
         h.carry(13132, "Ectophial", 0, "Empty");
         assertTrue(flee.run());
