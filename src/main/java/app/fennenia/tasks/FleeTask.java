@@ -123,7 +123,7 @@ public class FleeTask extends FenneniaBaseTask {
 		int n = constants[7];
 		int venomBonus = isNonZero(Combat.isVenomed() ? 1 : 0) ? constants[6] : constants[1];
 		int n2 = n + venomBonus;
-		int lowHp = isAtMost(this.client.getBoostedSkillLevel(Skill.HITPOINTS), constants[7]) ? constants[0] : constants[1];
+		int lowHp = isAtMost(this.client.getBoostedSkillLevel(Skill.HITPOINTS), n2) ? constants[0] : constants[1];
 		int actionStale = isGreater(this.client.getTickCount() - this.combat.getLastActionTick(), constants[5]) ? constants[0] : constants[1];
 		return isNonZero(lowHp) && isZero(actionStale) && isNonZero(this.wasHitRecently() ? 1 : 0);
 	}
