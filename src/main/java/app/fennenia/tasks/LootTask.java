@@ -113,7 +113,7 @@ public class LootTask extends FenneniaBaseTask
 			{
 				if ((Inventory.contains(item ->
 					item.getName().contains(_strings[7])
-						&& item.getName().equals(potion.getName()))))
+						&& item.getName().startsWith(potion.getName()))))
 				{
 					toDrink = potion;
 				}
