@@ -177,7 +177,7 @@ public class LootTask extends FenneniaBaseTask
 			pot.interact(_strings[2]);
 		}
 		takeLoot(item);
-		return _constants[0] != 0;
+		return _constants[1] != 0;
 	}
 
 	private boolean pickUpNearest()
