@@ -32,22 +32,18 @@ public class BankLoadoutTask extends BankingTask {
     @Override
     public boolean performBankingStep()
     {
-        if (isZero(isAtBankLocation() ? 1 : 0)) {
+        if (!isAtBankLocation()) {
             return intConsts2[0] != 0;
         }
-        if (isZero(getBankLoadout().needsToBank() ? 1 : 0)) {
+        if (!getBankLoadout().needsToBank()) {
             Bank.close();
             return intConsts2[0] != 0;
         }
-        if (isZero(BankLoadouts.withdrawWithRetries(getBankLoadout(), intConsts2[1]).booleanValue() ? 1 : 0)) {
+        if (!BankLoadouts.withdrawWithRetries(getBankLoadout(), intConsts2[1])) {
             Log.info(strConsts[intConsts2[0]]);
             return intConsts2[0] != 0;
         }
         return intConsts2[2] != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static String decryptDes(String string, String string2) {

@@ -33,10 +33,10 @@ public abstract class BankingTask extends Task {
 
     public boolean run()
     {
-        if (isNonZero(isAtBankLocation() ? 1 : 0)) {
+        if (isAtBankLocation()) {
             plugin.setActive(getBankLoadout().needsToBank());
         }
-        if (isZero(plugin.isActive() ? 1 : 0)) {
+        if (!plugin.isActive()) {
             return intConsts[0] != 0;
         }
         return performBankingStep();
@@ -54,7 +54,7 @@ public abstract class BankingTask extends Task {
     // Checks if the player is in an instance that contains the target region
     protected boolean isInTargetRegion()
     {
-        if (isZero(client.isInInstancedRegion() ? 1 : 0)) {
+        if (!client.isInInstancedRegion()) {
             return intConsts[0] != 0;
         }
 
@@ -80,14 +80,6 @@ public abstract class BankingTask extends Task {
 
     private static boolean isEqual(int n, int n2) {
         return n == n2;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static void initIntConsts() {

@@ -52,7 +52,7 @@ public class BoatBoardingTask extends InstanceRegionTask
 	@Override
 	public boolean isReady()
 	{
-		if (isNotZero(plugin2.isStopRequested() ? 1 : 0))
+		if (plugin2.isStopRequested())
 		{
 			return constants2[0] != 0;
 		}
@@ -67,11 +67,6 @@ public class BoatBoardingTask extends InstanceRegionTask
 		boat.interact(strings[constants2[1]]);
 
 		return (constants2[1] != 0);
-	}
-
-	private static boolean isNotZero(int flagVal)
-	{
-		return flagVal != 0;
 	}
 
 	private static boolean isNull(Object a)

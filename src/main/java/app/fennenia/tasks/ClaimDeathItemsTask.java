@@ -46,7 +46,7 @@ public class ClaimDeathItemsTask extends Task
 	@Subscribe
 	public void onChatMessage(ChatMessage event) {
 		String pos = event.getMessage();
-		if (isTrue(pos.contains(strings[numbers[14]]) ? 1 : 0)) {
+		if (pos.contains(strings[numbers[14]])) {
 			plugin.setClaimingDeathItems(numbers[1] != 0);
 		}
 	}
@@ -58,15 +58,15 @@ public class ClaimDeathItemsTask extends Task
 	}
 
 	private void refillRunePouch() {
-		if (isZero(RunePouch.hasPouch() ? 1 : 0)) {
+		if (!RunePouch.hasPouch()) {
 			return;
 		}
-		if (isZero(Inventory.contains(point -> point.getName().toLowerCase().endsWith(strings[numbers[17]])) ? 1 : 0)) {
+		if (!Inventory.contains(point -> point.getName().toLowerCase().endsWith(strings[numbers[17]]))) {
 			return;
 		}
 		Item file = Inventory.getFirst(boardT -> boardT.getName().toLowerCase().contains(strings[numbers[16]]));
 		int n;
-		if (isTrue(Inventory.contains(strings[numbers[13]]) ? 1 : 0)) {
+		if (Inventory.contains(strings[numbers[13]])) {
 			n = numbers[5];
 		} else {
 			n = numbers[4];
@@ -94,7 +94,7 @@ public class ClaimDeathItemsTask extends Task
 		int length = array.length;
 		int i = numbers[0];
 		while (isLess(i, length)) {
-			if (isTrue(Widgets.isVisible(array[i]) ? 1 : 0)) {
+			if (Widgets.isVisible(array[i])) {
 				return numbers[0] != 0;
 			}
 			++i;
@@ -103,24 +103,24 @@ public class ClaimDeathItemsTask extends Task
 	}
 
 	public boolean run() {
-		if (isZero(plugin.isClaimingDeathItems() ? 1 : 0)) {
+		if (!plugin.isClaimingDeathItems()) {
 			return numbers[0] != 0;
 		}
-		if (isTrue(Bank.isPinWindowOpen() ? 1 : 0)) {
+		if (Bank.isPinWindowOpen()) {
 			Log.info(strings[numbers[0]]);
 			return numbers[1] != 0;
 		}
-		if (isTrue(Dialog.canContinue() ? 1 : 0)) {
+		if (Dialog.canContinue()) {
 			plugin.setClaimingDeathItems(numbers[0] != 0);
 			return numbers[0] != 0;
 		}
-		if (isTrue(Dialog.isViewingOptions() ? 1 : 0)) {
+		if (Dialog.isViewingOptions()) {
 			Dialog.chooseOption(numbers[2]);
 			return numbers[1] != 0;
 		}
-		if (isTrue(Inventory.isFull() ? 1 : 0)) {
+		if (Inventory.isFull()) {
 			final int[] ids = config.bankLoadout().selected(BankLoadout.class).getEquipmentSetup().getIds();
-			if (isTrue(Inventory.contains(ids) ? 1 : 0)) {
+			if (Inventory.contains(ids)) {
 				Log.info(strings[numbers[1]]);
 				Gear.swapTo(ids);
 			} else {
@@ -130,13 +130,13 @@ public class ClaimDeathItemsTask extends Task
 			return numbers[1] != 0;
 		}
 		final Widget widget = Widgets.get(602, 3);
-		if (isZero(Widgets.isVisible(widget) ? 1 : 0)) {
+		if (!Widgets.isVisible(widget)) {
 			// Interface not open yet: talk to the NPC that holds the items
 			Log.info(strings[numbers[4]]);
 			final NPC npc = NPCs.getNearest(candidate -> {
 				int matches;
-				if (isTrue(candidate.hasAction(strings[numbers[18]]) ? 1 : 0)
-						&& isTrue(candidate.getName().equals(strings[numbers[19]]) ? 1 : 0)) {
+				if (candidate.hasAction(strings[numbers[18]])
+						&& candidate.getName().equals(strings[numbers[19]])) {
 					matches = numbers[1];
 				} else {
 					matches = numbers[0];
@@ -150,14 +150,14 @@ public class ClaimDeathItemsTask extends Task
 			return numbers[1] != 0;
 		}
 		final Widget[] children = widget.getChildren();
-		if (isNotNull(children) && isTrue(children.length) && !isTrue(this.hasVisibleWidget(children) ? 1 : 0)) {
+		if (isNotNull(children) && isTrue(children.length) && !this.hasVisibleWidget(children)) {
 			final Widget widget2 = Widgets.get(602, 6);
-			if (isTrue(Widgets.isVisible(widget2) ? 1 : 0) && isTrue(widget2.hasAction(strings[numbers[7]]) ? 1 : 0)) {
+			if (Widgets.isVisible(widget2) && widget2.hasAction(strings[numbers[7]])) {
 				Log.info(strings[numbers[8]]);
 				widget2.interact(strings[numbers[9]]);
 				return numbers[1] != 0;
 			}
-			if (isTrue(Widgets.isVisible(widget2) ? 1 : 0) && isTrue(widget2.hasAction(strings[numbers[10]]) ? 1 : 0)) {
+			if (Widgets.isVisible(widget2) && widget2.hasAction(strings[numbers[10]])) {
 				Log.info(strings[numbers[11]]);
 				widget2.interact(strings[numbers[12]]);
 				return numbers[1] != 0;
@@ -263,10 +263,6 @@ public class ClaimDeathItemsTask extends Task
 
 	private static boolean isTrue(final int n) {
 		return n != 0;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
 	}
 
 	private static boolean isNull(final Object o) {

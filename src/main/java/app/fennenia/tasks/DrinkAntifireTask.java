@@ -23,10 +23,6 @@ public class DrinkAntifireTask extends FenneniaBaseTask {
     private static String[] strings;
     private static int[] constants;
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static boolean isLess(int left, int right) {
         return left < right;
     }
@@ -43,14 +39,14 @@ public class DrinkAntifireTask extends FenneniaBaseTask {
 
     @Override
     public boolean executeAttack() {
-        if (isZero(Combat.isSuperAntifired() ? 1 : 0) && isZero(Combat.isAntifired() ? 1 : 0)) {
+        if (!Combat.isSuperAntifired() && !Combat.isAntifired()) {
             if (isNotNull(combat.getTarget())) {
                 return constants[0] != 0;
             }
             if (isNotNull(Projectiles.getNearest(constants[2]))) {
                 return constants[0] != 0;
             }
-            final Item potion = Inventory.getFirst(item -> isNonZero(item.getName().toLowerCase().contains(strings[constants[1]]) ? 1 : 0) && isNonZero(item.hasAction(strings[constants[3]]) ? 1 : 0));
+            final Item potion = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[constants[1]]) && item.hasAction(strings[constants[3]]));
             if (isNull(potion)) {
                 return constants[0] != 0;
             }
@@ -59,10 +55,6 @@ public class DrinkAntifireTask extends FenneniaBaseTask {
             return constants[1] != 0;
         }
         return constants[0] != 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static String decodeXor(String encoded, String key) {

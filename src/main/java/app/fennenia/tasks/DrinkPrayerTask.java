@@ -58,17 +58,13 @@ public class DrinkPrayerTask extends FenneniaBaseTask {
         if (isNotNull(Projectiles.getNearest(DrinkPrayerTask.constants[3]))) {
             return DrinkPrayerTask.constants[1] != 0;
         }
-        final Item potion = Inventory.getFirst(item -> !(isZero(item.getName().toLowerCase().contains(DrinkPrayerTask.strings[DrinkPrayerTask.constants[2]]) ? 1 : 0) && !isNonZero(item.getName().toLowerCase().contains(DrinkPrayerTask.strings[DrinkPrayerTask.constants[4]]) ? 1 : 0)));
+        final Item potion = Inventory.getFirst(item -> item.getName().toLowerCase().contains(DrinkPrayerTask.strings[DrinkPrayerTask.constants[2]]) || item.getName().toLowerCase().contains(DrinkPrayerTask.strings[DrinkPrayerTask.constants[4]]));
         if (isNull(potion)) {
             return DrinkPrayerTask.constants[1] != 0;
         }
         potion.interact(DrinkPrayerTask.strings[DrinkPrayerTask.constants[1]]);
         combat.setLastActionTick(client.getTickCount());
         return DrinkPrayerTask.constants[2] != 0;
-    }
-
-    private static boolean isNonZero(final int value) {
-        return value != 0;
     }
 
     private static boolean isNotNull(final Object value) {
@@ -104,9 +100,5 @@ public class DrinkPrayerTask extends FenneniaBaseTask {
 
     private static boolean isLess(final int left, final int right) {
         return left < right;
-    }
-
-    private static boolean isZero(final int value) {
-        return value == 0;
     }
 }

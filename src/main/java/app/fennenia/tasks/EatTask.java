@@ -90,7 +90,7 @@ public class EatTask extends FenneniaBaseTask {
         final int eatAtHP = config.eatAtHP();
         final int missing = hitpoints - eatAtHP;
         int threshold = eatAtHP;
-        if (isNonZero(combat.isScalingEat() ? 1 : 0)) {
+        if (combat.isScalingEat()) {
             threshold += missing / EatTask.constants[4];
         }
         if (isAtMost(Combat.getCurrentHealth(), threshold)) {
@@ -109,10 +109,6 @@ public class EatTask extends FenneniaBaseTask {
 
     private static boolean isAtMost(final int left, final int right) {
         return left <= right;
-    }
-
-    private static boolean isNonZero(final int value) {
-        return value != 0;
     }
 
     private static void initStrings() {

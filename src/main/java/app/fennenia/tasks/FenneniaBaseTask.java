@@ -66,7 +66,7 @@ public abstract class FenneniaBaseTask extends Task {
     }
 
     for (String action : composition.getInventoryActions()) {
-      if (isNonZero(decodedStrings[intConstants[0]].equals(action) ? 1 : 0)) {
+      if (decodedStrings[intConstants[0]].equals(action)) {
         return (intConstants[2] != 0);
       }
     }
@@ -93,10 +93,7 @@ public abstract class FenneniaBaseTask extends Task {
   }
 
   public boolean run() {
-    if (isZero(
-        client
-            .isInInstancedRegion() ? 1
-            : 0)) {
+    if (!client.isInInstancedRegion()) {
       return (intConstants[0] != 0);
     }
     int[] mapRegions = client.getMapRegions();
@@ -111,7 +108,7 @@ public abstract class FenneniaBaseTask extends Task {
     }
 
     return ((isNonZero(inRegion)
-        && isNonZero(executeAttack() ? 1 : 0))
+        && executeAttack())
             ? (intConstants[2] != 0)
             : (intConstants[0] != 0));
   }
@@ -127,10 +124,6 @@ public abstract class FenneniaBaseTask extends Task {
     this.client = client;
     this.config = config;
     this.combat = combat;
-  }
-
-  private static boolean isZero(int value) {
-      return value == 0;
   }
 
   // Base64-decodes the input and XORs it with the repeated key characters

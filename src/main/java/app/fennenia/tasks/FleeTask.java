@@ -52,19 +52,19 @@ public class FleeTask extends FenneniaBaseTask {
 	@Override
 	public boolean executeAttack() {
 		int n = constants[1];
-		if (isZero(this.shouldEat() ? 1 : 0)) {
+		if (!this.shouldEat()) {
 			Log.info(strings[constants[0]]);
 			n = constants[0];
 		}
-		if (isZero(this.needsPrayerRestore() ? 1 : 0)) {
+		if (!this.needsPrayerRestore()) {
 			Log.info(strings[constants[3]]);
 			n = constants[0];
 		}
-		if (isZero(this.shouldCureVenom() ? 1 : 0)) {
+		if (!this.shouldCureVenom()) {
 			Log.info(strings[constants[4]]);
 			n = constants[0];
 		}
-		if (isNonZero(this.needsHealing() ? 1 : 0)) {
+		if (this.needsHealing()) {
 			Log.info(strings[constants[5]]);
 			n = constants[0];
 		}
@@ -92,9 +92,9 @@ public class FleeTask extends FenneniaBaseTask {
 	}
 	
 	private static void teleportHome() {
-		if (isNonZero(TeleportLoader.canEnterHouse() ? 1 : 0)) {
+		if (TeleportLoader.canEnterHouse()) {
 			TeleportLoader.enterHouse();
-		} else if (isNonZero(Inventory.contains(constants[2]) ? 1 : 0)) {
+		} else if (Inventory.contains(constants[2])) {
 			Inventory.getFirst(constants[2]).interact(strings[constants[1]]);
 		}
 	}
@@ -108,12 +108,12 @@ public class FleeTask extends FenneniaBaseTask {
 	
 	private boolean shouldCureVenom() {
 		int n = constants[7];
-		int venomBonus = isNonZero(Combat.isVenomed() ? 1 : 0) ? constants[6] : constants[1];
+		int venomBonus = Combat.isVenomed() ? constants[6] : constants[1];
 		int threshold = n + venomBonus;
 		String cureItem = strings[constants[8]];
-		if (isZero(this.shouldEat() ? 1 : 0) && isNonZero(Combat.isVenomed() ? 1 : 0)
+		if (!this.shouldEat() && Combat.isVenomed()
 				&& isAtMost(Combat.getCurrentHealth(), threshold)
-				&& !isNonZero(Inventory.contains(item -> item.getName().startsWith(cureItem)) ? 1 : 0)) {
+				&& !Inventory.contains(item -> item.getName().startsWith(cureItem))) {
 			return constants[1] != 0;
 		}
 		return constants[0] != 0;
@@ -121,11 +121,11 @@ public class FleeTask extends FenneniaBaseTask {
 	
 	private boolean needsHealing() {
 		int n = constants[7];
-		int venomBonus = isNonZero(Combat.isVenomed() ? 1 : 0) ? constants[6] : constants[1];
+		int venomBonus = Combat.isVenomed() ? constants[6] : constants[1];
 		int n2 = n + venomBonus;
 		int lowHp = isAtMost(this.client.getBoostedSkillLevel(Skill.HITPOINTS), n2) ? constants[0] : constants[1];
 		int actionStale = isGreater(this.client.getTickCount() - this.combat.getLastActionTick(), constants[5]) ? constants[0] : constants[1];
-		return isNonZero(lowHp) && isZero(actionStale) && isNonZero(this.wasHitRecently() ? 1 : 0);
+		return isNonZero(lowHp) && isZero(actionStale) && this.wasHitRecently();
 	}
 	
 	@Subscribe

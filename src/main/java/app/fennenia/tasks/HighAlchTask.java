@@ -42,11 +42,11 @@ public class HighAlchTask extends FenneniaBaseTask {
     public boolean executeAttack() {
         if (isNull(combat.getFennenia(intConstants[0] != 0))) {
             return intConstants[1] != 0;
-        } else if (isZero(config.alch() ? 1 : 0)) {
+        } else if (!config.alch()) {
             return intConstants[1] != 0;
         } else {
             Spell alchSpell = SpellBook.Standard.HIGH_LEVEL_ALCHEMY;
-            if (isZero(alchSpell.canCast() ? 1 : 0)) {
+            if (!alchSpell.canCast()) {
                 return intConstants[1] != 0;
             } else {
                 Item alchItem = this.findAlchItem();
@@ -66,10 +66,6 @@ public class HighAlchTask extends FenneniaBaseTask {
         } else {
             return false;
         }
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private Item findAlchItem() {

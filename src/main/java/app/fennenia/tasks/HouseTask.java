@@ -46,23 +46,23 @@ public class HouseTask extends BankingTask {
 
 	@Override
 	public boolean run() {
-		if (!isZero(isInTargetRegion() ? 1 : 0) || isZero(getBankLoadout().needsToBank() ? 1 : 0)) {
+		if (isInTargetRegion() || !getBankLoadout().needsToBank()) {
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(isAtBankLocation() ? 1 : 0)) {
+		if (isAtBankLocation()) {
 			return intConstants[0] != 0;
 		}
 
-		if (isZero(House.isInside() ? 1 : 0)) {
+		if (!House.isInside()) {
 			return intConstants[0] != 0;
 		}
 
-		if (isZero(Players.getLocal().isIdle() ? 1 : 0) || isSame(Static.getClient().getGameState(), GameState.LOADING)) {
+		if (!Players.getLocal().isIdle() || isSame(Static.getClient().getGameState(), GameState.LOADING)) {
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(House.isPoolDrinkUseful() ? 1 : 0)) {
+		if (House.isPoolDrinkUseful()) {
 			return House.drinkFromPool();
 		}
 
@@ -70,7 +70,7 @@ public class HouseTask extends BankingTask {
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(Widgets.isVisible(Widgets.get(intConstants[1], intConstants[0])) ? 1 : 0)) {
+		if (Widgets.isVisible(Widgets.get(intConstants[1], intConstants[0]))) {
 			Keyboard.type((char) intConstants[2]);
 
 			return intConstants[3] != 0;
@@ -78,7 +78,7 @@ public class HouseTask extends BankingTask {
 
 		TileObject portal = TileObjects.getNearest(object -> {
 			boolean matches;
-			if (isNotNull(object.getName()) && isNonZero(object.getName().contains(stringConstants[intConstants[3]]) ? 1 : 0)) {
+			if (isNotNull(object.getName()) && object.getName().contains(stringConstants[intConstants[3]])) {
 				matches = intConstants[3] != 0;
 			} else {
 				matches = intConstants[0] != 0;
@@ -100,19 +100,11 @@ public class HouseTask extends BankingTask {
 		return intConstants[0] != 0;
 	}
 
-	private static boolean isNonZero(int i) {
-		return i != 0;
-	}
-
 	@Subscribe
 	public void onAnimationChanged(AnimationChanged event) {
 		if (isEqual(event.getActor().getAnimation(), intConstants[4])) {
 			animationStarted = intConstants[3] != 0;
 		}
-	}
-
-	private static boolean isZero(int i) {
-		return i == 0;
 	}
 
 	private static boolean isEqual(int i, int i1) {

@@ -58,7 +58,7 @@ public class ItemInteractor {
 
     public Item findCheapestItem(Predicate<Item> predicate)
     {
-        if (isNonZero(Inventory.contains(intConsts[3]) ? 1 : 0)) {
+        if (Inventory.contains(intConsts[3])) {
             return Inventory.getFirst(intConsts[3]); // this item is always preferred when carried
         }
         return Inventory.getAll().stream()
@@ -79,7 +79,7 @@ public class ItemInteractor {
         for (Item item : Inventory.getAll()) {
             // Iterate through the possible items list
             for (ConfigEntry possibleItem : possibleItems) {
-                if (isNonZero(possibleItem.getText().equals(item.getName()) ? 1 : 0) && isNonZero(possibleItem.getHidden() ? 1 : 0)) {
+                if (possibleItem.getText().equals(item.getName()) && possibleItem.getHidden()) {
                     int itemPrice = Prices.getItemPrice(item.getId()) * item.getQuantity();
                     if (isLess(itemPrice, lowestPrice)) {
                         // Update the cheapest item and its price
@@ -101,10 +101,6 @@ public class ItemInteractor {
 
     private static boolean isLess(int n, int n2) {
         return n < n2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static boolean isNull(Object object) {

@@ -37,14 +37,6 @@ public class KillZombifiedSpawnTask extends FenneniaBaseTask {
         return first < second;
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static boolean isNull(Object target) {
         return target == null;
     }
@@ -96,12 +88,12 @@ public class KillZombifiedSpawnTask extends FenneniaBaseTask {
 
     @Override
     public boolean executeAttack() {
-        if (isZero(combat.isPlayerBusy() ? 1 : 0)) {
+        if (!combat.isPlayerBusy()) {
             return intConstants[0] != 0;
         } else {
             NPC spawn = combat.getTarget();
-            if ((isNotNull(spawn) && !isNonZero(spawn.isDead() ? 1 : 0)) || !isNotNull(Players.getLocal().getInteracting())) {
-                if (isNonZero(Inventory.contains(intConstants[2]) ? 1 : 0)) {
+            if ((isNotNull(spawn) && !spawn.isDead()) || !isNotNull(Players.getLocal().getInteracting())) {
+                if (Inventory.contains(intConstants[2])) {
                     Inventory.getFirst(intConstants[2]).interact(stringConstants[intConstants[0]]);
                 } else {
                     Inventory.interact(item -> item.getName().toLowerCase().contains(stringConstants[intConstants[3]]), stringConstants[intConstants[1]]);

@@ -157,7 +157,7 @@ public class LootTask extends FenneniaBaseTask
 			takeLoot(item);
 			return _constants[1] != 0;
 		}
-		else if (isNotNull(chugged = Inventory.getFirst(i -> i.hasAction(_strings[8]))) && isTrue(consumeAndLootOrConsume(item, chugged) ? 1 : 0))
+		else if (isNotNull(chugged = Inventory.getFirst(i -> i.hasAction(_strings[8]))) && consumeAndLootOrConsume(item, chugged))
 		{
 			return _constants[1] != 0;
 		}
@@ -192,12 +192,11 @@ public class LootTask extends FenneniaBaseTask
 			return _constants[0] != 0;
 		}
 		TileItem nearest = TileItems.getNearest(this::hasLootAction);
-		if (isZero(combat.canLoot() ? 1 : 0))
+		if (!combat.canLoot())
 		{
 			return _constants[0] != 0;
 		}
-		if (isTrue(Inventory.contains(item ->
-			item.hasAction(_strings[6])) ? 1 : 0))
+		if (Inventory.contains(item -> item.hasAction(_strings[6])))
 		{
 			return _constants[0] != 0;
 		}
@@ -236,19 +235,9 @@ public class LootTask extends FenneniaBaseTask
 		takeLoot(normiesAloneAreYouOkayHelpTheNormies);
 	}
 
-	private static boolean isTrue(int p)
-	{
-		return p != 0;
-	}
-
 	private static boolean isNull(Object o)
 	{
 		return o == null;
-	}
-
-	private static boolean isZero(int p)
-	{
-		return p == 0;
 	}
 
 	private static boolean lessOrEqual(int a, int b)

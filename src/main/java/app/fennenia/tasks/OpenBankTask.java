@@ -24,15 +24,11 @@ public class OpenBankTask extends BankingTask {
 
 	@Override
 	public boolean performBankingStep() {
-		if (isZero(isAtBankLocation() ? 1 : 0)) {
+		if (!isAtBankLocation()) {
 			return intConstants[0] != 0;
 		}
 
 		return intConstants[0] != 0;
-	}
-
-	private static boolean isZero(int i) {
-		return i == 0;
 	}
 
 	private static void initIntConstants() {

@@ -37,11 +37,11 @@ public class PathOverlay extends Overlay {
     }
 
     public Dimension render(Graphics2D graphics) {
-        if (isNonZero(plugin.debugOverlaysDisabled() ? 1 : 0)) {
+        if (plugin.debugOverlaysDisabled()) {
             return null;
         }
 
-        if (isZero(Static.getClient().isInInstancedRegion() ? 1 : 0)) {
+        if (!Static.getClient().isInInstancedRegion()) {
             return null;
         }
 
@@ -89,14 +89,6 @@ public class PathOverlay extends Overlay {
 
     public void setBlockedTiles(Set<WorldPoint> blockedTiles) {
         this.blockedTiles = blockedTiles;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static boolean isNotNull(Object o) {

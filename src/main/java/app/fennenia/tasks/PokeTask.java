@@ -17,10 +17,6 @@ import net.unethicalite.api.entities.Players;
 
 @TaskDesc(name = "Poke", priority = 250, blocking = true)
 public class PokeTask extends FenneniaBaseTask {
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     // Decrypts a Base64 ciphertext with Blowfish, keyed by the digest of the key string
     private static String decryptBlowfish(String base64Input, String keyString) {
         try {
@@ -58,10 +54,6 @@ public class PokeTask extends FenneniaBaseTask {
         initStrings();
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     @Override
     public boolean executeAttack() {
         // Get spawn
@@ -70,12 +62,12 @@ public class PokeTask extends FenneniaBaseTask {
             return intConstants[0] != 0;
         }
         // Stop if there's no room
-        if (isZero(hasRoomForLoot() ? 1 : 0)) {
+        if (!hasRoomForLoot()) {
             FleeTask.setFleeing(intConstants[1] != 0);
             return intConstants[0] != 0;
         }
         // Ignore if moving
-        if (isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
+        if (Players.getLocal().isMoving()) {
             return intConstants[0] != 0;
         }
         spawn.interact(stringConstants[intConstants[0]]);

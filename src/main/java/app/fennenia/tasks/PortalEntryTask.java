@@ -44,7 +44,7 @@ public class PortalEntryTask extends BankingTask {
 
 	@Override
 	public boolean run() {
-		if (isZero(plugin.isActive() ? 1 : 0) && !isZero(isAtBankLocation() ? 1 : 0)) {
+		if (!plugin.isActive() && isAtBankLocation()) {
 			int[] objectIds = new int[intConstants[1]];
 			objectIds[intConstants[0]] = intConstants[2];
 
@@ -54,7 +54,7 @@ public class PortalEntryTask extends BankingTask {
 				return intConstants[0] != 0;
 			}
 
-			if (isNonZero(getBankLoadout().needsToBank() ? 1 : 0)) {
+			if (getBankLoadout().needsToBank()) {
 				return intConstants[0] != 0;
 			}
 
@@ -86,10 +86,6 @@ public class PortalEntryTask extends BankingTask {
 		return null;
 	}
 
-	private static boolean isZero(int i) {
-		return i == 0;
-	}
-
 	private static void initIntConstants() {
 		intConstants = new int[5];
 		intConstants[0] = (113 + 103 - 210 + 126 ^ 65 + 134 - 155 + 118) & (0x20 ^ 0x78 ^ (0x43 ^ 0x3D) ^ -" ".length());
@@ -105,10 +101,6 @@ public class PortalEntryTask extends BankingTask {
 
 	private static boolean isAtLeast(int i, int chance) {
 		return i >= chance;
-	}
-
-	private static boolean isNonZero(int i) {
-		return i != 0;
 	}
 
 	private static boolean isNull(Object o) {

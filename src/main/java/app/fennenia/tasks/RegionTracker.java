@@ -38,15 +38,11 @@ public class RegionTracker
         return n < n2;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
     // Region of the local player, resolved through the instance template when instanced
     public int getRegionId() {
         final WorldPoint worldLocation = this.client.getLocalPlayer().getWorldLocation();
         final LocalPoint localLocation = this.client.getLocalPlayer().getLocalLocation();
-        if (isNonZero(this.client.isInInstancedRegion() ? 1 : 0)) {
+        if (this.client.isInInstancedRegion()) {
             return WorldPoint.fromLocalInstance(this.client, localLocation).getRegionID();
         }
         return worldLocation.getRegionID();

@@ -40,10 +40,6 @@ public class SpawnAttackTask extends FenneniaBaseTask {
     spellSlot = intConstants[6];
   }
 
-  private static boolean isNonZero(int i) {
-      return (i != 0);
-  }
-
   // Decrypts a Base64 DES payload with a key derived from the digest of the given key string
   private static String decryptDes(String encrypted, String key) {
     try {
@@ -90,10 +86,6 @@ public class SpawnAttackTask extends FenneniaBaseTask {
       return String.valueOf(builder);
   }
 
-  private static boolean isZero(int i) {
-      return (i == 0);
-  }
-
   private static String decryptCipher(String encrypted, String key) {
     try {
       SecretKeySpec keySpec = new SecretKeySpec(
@@ -126,11 +118,10 @@ public class SpawnAttackTask extends FenneniaBaseTask {
     names[intConstants[1]] = decodedStrings[intConstants[1]];
     NPC fennenia = NPCs.getNearest(names);
 
-    if (isNotNull(fennenia) && isZero(fennenia.isDead() ? 1 : 0)) {
+    if (isNotNull(fennenia) && !fennenia.isDead()) {
       int[] itemIds = new int[intConstants[0]];
       itemIds[intConstants[1]] = intConstants[2];
-      if (isNonZero(Inventory.contains(
-          itemIds) ? 1 : 0)) {
+      if (Inventory.contains(itemIds)) {
       int[] firstItemIds = new int[intConstants[0]];
       firstItemIds[intConstants[1]] = intConstants[2];
       Inventory
@@ -142,11 +133,11 @@ public class SpawnAttackTask extends FenneniaBaseTask {
       return (intConstants[1] != 0);
     }
 
-    if (isNonZero(combat.shouldWait() ? 1 : 0)) {
+    if (combat.shouldWait()) {
       return (intConstants[1] != 0);
     }
 
-    if (isZero(Combat.isSpecEnabled() ? 1 : 0)) {
+    if (!Combat.isSpecEnabled()) {
       Gear.swapTo(combat
           .getGearSetup()
           .getIds());

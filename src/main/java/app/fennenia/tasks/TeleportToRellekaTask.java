@@ -34,23 +34,19 @@ public class TeleportToRellekaTask extends BankingTask {
 
 	@Override
 	public boolean performBankingStep() {
-		if (isNonZero(getBankLoadout().needsToBank() ? 1 : 0)) {
+		if (getBankLoadout().needsToBank()) {
 			return intConstants[1] != 0;
 		}
 
-		if (isNonZero(Bank.isOpen() ? 1 : 0)) {
+		if (Bank.isOpen()) {
 			return intConstants[1] != 0;
 		}
 
-		if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
+		if (Dialog.isEnterInputOpen()) {
 			Dialog.enterAmount(intConstants[1]);
 		}
 
 		return intConstants[2] != 0;
-	}
-
-	private static boolean isNonZero(int i) {
-		return i != 0;
 	}
 
 	private static void initIntConstants() {

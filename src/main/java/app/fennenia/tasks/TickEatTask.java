@@ -42,7 +42,7 @@ public class TickEatTask extends FenneniaBaseTask {
         names[intConstants[1]] = stringTable[intConstants[1]];
         NPC fennenia = NPCs.getNearest(names);
         if (isNotNull(fennenia)
-                && isZero(fennenia.isDead() ? 1 : 0)
+                && !fennenia.isDead()
                 && isLessOrEqual(fennenia.distanceTo(client.getLocalPlayer()), intConstants[0])) {
             Item food = Inventory.getFirst(item ->
                     {
@@ -74,10 +74,6 @@ public class TickEatTask extends FenneniaBaseTask {
         } else {
             return false;
         }
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     // Decrypts Base64 text with DES, keyed by the first bytes of the key's digest.

@@ -41,7 +41,7 @@ public class VenomTask extends FenneniaBaseTask {
     public boolean executeAttack() {
         // Nonzero while venomed or poisoned
         int venomState;
-        if (isZero(Combat.isVenomed() ? 1 : 0) && !isNonZero(Combat.isPoisoned() ? 1 : 0)) {
+        if (!Combat.isVenomed() && !Combat.isPoisoned()) {
             venomState = intConstants[1];
         } else {
             venomState = intConstants[0];
@@ -68,12 +68,12 @@ public class VenomTask extends FenneniaBaseTask {
 
             Item cure = Inventory.getFirst((item) -> {
                 int result;
-                if (!isZero(item.getName().toLowerCase().contains(stringTable[intConstants[0]]) ? 1 : 0)
-                        || !isZero(item.getName().contains(stringTable[intConstants[4]]) ? 1 : 0)
-                        || isNonZero(item.getName().toLowerCase().contains(stringTable[intConstants[5]]) ? 1 : 0)) {
+                if (item.getName().toLowerCase().contains(stringTable[intConstants[0]])
+                        || item.getName().contains(stringTable[intConstants[4]])
+                        || item.getName().toLowerCase().contains(stringTable[intConstants[5]])) {
                     String[] actions = new String[intConstants[0]];
                     actions[intConstants[1]] = stringTable[intConstants[6]];
-                    if (isNonZero(item.hasAction(actions) ? 1 : 0)) {
+                    if (item.hasAction(actions)) {
                         result = intConstants[0];
                         "".length();
                         if ((0x44 ^ 0x20 ^ (0x30 ^ 0x50)) <= ((0x6B ^ 0x7B ^ (0x80 ^ 0xB7)) & (0xCF ^ 0xA5 ^ (6 ^ 0x4B) ^ -" ".length()))) {
@@ -173,10 +173,6 @@ public class VenomTask extends FenneniaBaseTask {
         } else {
             return false;
         }
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private static boolean isNegative(int value) {

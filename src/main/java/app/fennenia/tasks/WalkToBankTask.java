@@ -32,37 +32,29 @@ public class WalkToBankTask extends BankingTask {
 
 	@Override
 	public boolean run() {
-		if (isNonZero(isInTargetRegion() ? 1 : 0)) {
+		if (isInTargetRegion()) {
 			return intConstants[0] != 0;
 		}
 
-		if (isZero(plugin.isActive() ? 1 : 0)) {
+		if (!plugin.isActive()) {
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(isAtBankLocation() ? 1 : 0)) {
+		if (isAtBankLocation()) {
 			return intConstants[0] != 0;
 		}
 
-		if (isNonZero(House.isInside() ? 1 : 0) && isNotNull(House.getJewelryBox())) {
+		if (House.isInside() && isNotNull(House.getJewelryBox())) {
 			return intConstants[0] != 0;
 		}
 
-		if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+		if (!Movement.shouldWalk()) {
 			return intConstants[1] != 0;
 		}
 
 		Movement.walkTo(WorldLocation.FEROX_ENCLAVE.getWorldArea().getCenter());
 
 		return intConstants[1] != 0;
-	}
-
-	private static boolean isNonZero(int i) {
-		return i != 0;
-	}
-
-	private static boolean isZero(int i) {
-		return i == 0;
 	}
 
 	private static boolean isNotNull(Object o) {
