@@ -32,7 +32,7 @@ public abstract class FenneniaBaseTask extends Task {
   public abstract boolean executeAttack();
 
   // Region id compared against the currently loaded map regions
-  private static final int itemLimitSlot;
+  private static final int fenneniaRegionId;
 
   private static String[] decodedStrings;
   private static int[] intConstants;
@@ -40,7 +40,7 @@ public abstract class FenneniaBaseTask extends Task {
   static {
       initIntConstants();
       initStrings();
-      itemLimitSlot = intConstants[1];
+      fenneniaRegionId = intConstants[1];
   }
 
   private static boolean isEqual(int i, int i2) {
@@ -100,7 +100,7 @@ public abstract class FenneniaBaseTask extends Task {
     int inRegion = intConstants[0];
     for (int index = intConstants[0], length = mapRegions.length; isLessThan(index, length); index++) {
       int region = mapRegions[index];
-      if (!isEqual(region, itemLimitSlot)) {
+      if (!isEqual(region, fenneniaRegionId)) {
         continue;
       }
       inRegion = intConstants[2];

@@ -5,9 +5,9 @@ public class IntConstants {
     public static final int firstValue;
     public static final int secondValue;
     public static final int thirdValue;
-    public static final int fourthValue;
+    public static final int acidProjectileId;
     public static final int fifthValue;
-    public static final int sixthValue;
+    public static final int acidPoolId;
     public static final int seventhValue;
 
     static {
@@ -15,9 +15,9 @@ public class IntConstants {
         firstValue = constants[0];
         secondValue = constants[1];
         thirdValue = constants[2];
-        fourthValue = constants[3];
+        acidProjectileId = constants[3];
         fifthValue = constants[4];
-        sixthValue = constants[5];
+        acidPoolId = constants[5];
         seventhValue = constants[6];
     }
 

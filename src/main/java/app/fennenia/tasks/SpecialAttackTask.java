@@ -48,7 +48,7 @@ public class SpecialAttackTask extends FenneniaBaseTask {
 		}
 
 		if (!Combat.isSpecEnabled() && Combat.getSpecEnergy() >= 50) {
-			if (combat.x() < 375) {
+			if (combat.getFenneniaHitpoints() < 375) {
 				return false;
 			}
 

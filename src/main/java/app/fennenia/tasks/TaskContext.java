@@ -76,10 +76,10 @@ public class TaskContext {
 
     // Acid phase: acid in flight or a pool beside the player
     public boolean shouldWait() {
-        if (Projectiles.getNearest(IntConstants.fourthValue) != null) {
+        if (Projectiles.getNearest(IntConstants.acidProjectileId) != null) {
             return true;
         }
-        TileObject pool = TileObjects.getNearest(IntConstants.sixthValue);
+        TileObject pool = TileObjects.getNearest(IntConstants.acidPoolId);
         return pool != null && pool.getWorldLocation().distanceTo(client.getLocalPlayer()) <= ACID_POOL_DISTANCE;
     }
 
@@ -96,7 +96,7 @@ public class TaskContext {
     }
 
     // The boss's estimated hitpoints from its health bar, 0 without a boss or bar
-    public int x() {
+    public int getFenneniaHitpoints() {
         NPC fennenia = getFennenia(true);
         if (fennenia == null || fennenia.getHealthRatio() < 0 || fennenia.getHealthScale() <= 0) {
             return 0;

@@ -64,7 +64,7 @@ class FightTasksTest {
         h.boss();
         h.loadout(9185);
         SpawnAttackTask attack = h.task(SpawnAttackTask.class);
-        projectile(IntConstants.fourthValue);
+        projectile(IntConstants.acidProjectileId);
         attack.run();
         assertTrue(h.log().isEmpty());
         h.client.getProjectiles().clear();

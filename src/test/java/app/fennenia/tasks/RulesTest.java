@@ -30,9 +30,9 @@ class RulesTest {
         NPC awake = h.npc(TaskContext.FENNENIA_ID, "Fennenia", 2270, 4053);
         assertEquals(TaskContext.State.FIGHTING, context.getState());
         assertSame(awake, context.getFennenia(true));
-        h.client.getTileObjects().add(new TileObject(IntConstants.sixthValue, "Acid pool", h.here().dx(2)));
+        h.client.getTileObjects().add(new TileObject(IntConstants.acidPoolId, "Acid pool", h.here().dx(2)));
         assertFalse(context.shouldWait());
-        h.client.getTileObjects().add(new TileObject(IntConstants.sixthValue, "Acid pool", h.here().dx(1)));
+        h.client.getTileObjects().add(new TileObject(IntConstants.acidPoolId, "Acid pool", h.here().dx(1)));
         assertEquals(TaskContext.State.ACID, context.getState());
         assertTrue(context.isScalingEat());
         assertTrue(context.isBusy());
@@ -48,9 +48,9 @@ class RulesTest {
     @Test
     void lookupsTakeTheNearestLivingSpawnAndTheBossHitpoints() {
         h.boss().setHealthScale(30);
-        assertEquals(0, context.x());
+        assertEquals(0, context.getFenneniaHitpoints());
         context.getFennenia(true).setHealthRatio(15);
-        assertEquals(375, context.x());
+        assertEquals(375, context.getFenneniaHitpoints());
         NPC far = h.npc(TaskContext.SPAWN_ID, "Zombified spawn", 2280, 4048);
         NPC near = h.npc(TaskContext.SPAWN_ID, "Zombified spawn", 2273, 4048);
         assertSame(near, context.getTarget());
