@@ -34,7 +34,7 @@ public class BoltSwapTask extends FenneniaBaseTask
     }
 
     @Override
-    public boolean executeAttack()
+    public boolean execute()
     {
         final NPC fennenia = combat.getFennenia(true);
         if (isNull(fennenia))

@@ -38,7 +38,7 @@ public class DrinkAntifireTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         if (!Combat.isSuperAntifired() && !Combat.isAntifired()) {
             if (isNotNull(combat.getTarget())) {
                 return constants[0] != 0;

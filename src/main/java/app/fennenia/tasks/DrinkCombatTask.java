@@ -27,7 +27,7 @@ public class DrinkCombatTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         if (isNotNull(Projectiles.getNearest(constants[2]))) {
             return constants[1] != 0;
         }

@@ -51,7 +51,7 @@ public class DrinkPrayerTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         if (isGreater(client.getBoostedSkillLevel(Skill.PRAYER), DrinkPrayerTask.constants[0])) {
             return DrinkPrayerTask.constants[1] != 0;
         }

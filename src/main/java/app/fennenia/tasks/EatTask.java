@@ -63,7 +63,7 @@ public class EatTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         if (isNull(combat.getFennenia(EatTask.constants[0] != 0))) {
             return EatTask.constants[1] != 0;
         }

@@ -26,10 +26,10 @@ public abstract class FenneniaBaseTask extends Task {
   protected final Client client;
   protected final TaskContext combat;
   protected final SquireFenneniaConfig config;
-  @Inject protected ItemInteractor lootTracker;
+  @Inject protected ItemInteractor itemInteractor;
   @Inject protected SquireFenneniaPlugin fenneniaPlugin;
 
-  public abstract boolean executeAttack();
+  public abstract boolean execute();
 
   // Region id compared against the currently loaded map regions
   private static final int fenneniaRegionId;
@@ -108,7 +108,7 @@ public abstract class FenneniaBaseTask extends Task {
     }
 
     return ((isNonZero(inRegion)
-        && executeAttack())
+        && execute())
             ? (intConstants[2] != 0)
             : (intConstants[0] != 0));
   }

@@ -50,7 +50,7 @@ public class FleeTask extends FenneniaBaseTask {
 	}
 	
 	@Override
-	public boolean executeAttack() {
+	public boolean execute() {
 		int n = constants[1];
 		if (!this.shouldEat()) {
 			Log.info(strings[constants[0]]);

@@ -39,7 +39,7 @@ public class HighAlchTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         if (isNull(combat.getFennenia(intConstants[0] != 0))) {
             return intConstants[1] != 0;
         } else if (!config.alch()) {

@@ -87,7 +87,7 @@ public class KillZombifiedSpawnTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         if (!combat.isPlayerBusy()) {
             return intConstants[0] != 0;
         } else {

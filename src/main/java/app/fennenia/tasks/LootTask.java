@@ -72,7 +72,7 @@ public class LootTask extends FenneniaBaseTask
 	}
 
 	@Override
-	public boolean executeAttack()
+	public boolean execute()
 	{
 		if (isNotNull(combat.getFennenia(_constants[1] != 0)))
 		{

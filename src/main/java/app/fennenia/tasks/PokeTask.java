@@ -55,7 +55,7 @@ public class PokeTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         // Get spawn
         NPC spawn = combat.getFennenia(intConstants[0] != 0);
         if (isNull(spawn)) {

@@ -43,7 +43,7 @@ public class PrayerTask extends FenneniaBaseTask
     }
 
     @Override
-    public boolean executeAttack()
+    public boolean execute()
     {
         val fennenia = combat.getFennenia(true);
         if (isNull(fennenia))

@@ -29,7 +29,7 @@ public class ReturnToSafeSpotTask extends FenneniaBaseTask
     }
 
     @Override
-    public boolean executeAttack()
+    public boolean execute()
     {
         final NPC fennenia = NPCs.getNearest(targetNpcId);
         if (isNull(fennenia))

@@ -107,7 +107,7 @@ public class SpawnAttackTask extends FenneniaBaseTask {
   }
 
   @Override
-  public boolean executeAttack() {
+  public boolean execute() {
     var last = combat.getFennenia(intConstants[0] != 0);
 
     if (isNull(last)) {

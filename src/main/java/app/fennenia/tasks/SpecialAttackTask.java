@@ -36,7 +36,7 @@ public class SpecialAttackTask extends FenneniaBaseTask {
 	}
 
 	@Override
-	public boolean executeAttack() {
+	public boolean execute() {
 		final var fennenia = combat.getFennenia(true);
 		// skip while the projectile is in flight
 		if (
@@ -56,7 +56,7 @@ public class SpecialAttackTask extends FenneniaBaseTask {
 			final var special = Inventory.getFirst(11804, 20370);
 			if (nonNull(special)) {
 				if (Inventory.isFull()) {
-					lootTracker.interactWithCheapestItem();
+					itemInteractor.interactWithCheapestItem();
 					return true;
 				}
 

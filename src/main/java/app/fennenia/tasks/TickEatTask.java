@@ -37,7 +37,7 @@ public class TickEatTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         String[] names = new String[intConstants[0]];
         names[intConstants[1]] = stringTable[intConstants[1]];
         NPC fennenia = NPCs.getNearest(names);

@@ -38,7 +38,7 @@ public class VenomTask extends FenneniaBaseTask {
     }
 
     @Override
-    public boolean executeAttack() {
+    public boolean execute() {
         // Nonzero while venomed or poisoned
         int venomState;
         if (!Combat.isVenomed() && !Combat.isPoisoned()) {
