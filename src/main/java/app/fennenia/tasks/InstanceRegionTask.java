@@ -10,9 +10,9 @@ import net.runelite.api.Client;
 
 public abstract class InstanceRegionTask extends Task {
 
-	public static final int SKIP_REGION_B = 10552;
+	public static final int RELLEKKA_REGION_B = 10552;
 	protected final SquireFenneniaConfig config;
-	private static final int SKIP_REGION_A = 10553;
+	private static final int RELLEKKA_REGION_A = 10553;
 	@Inject
 	private SquireFenneniaPlugin plugin;
 	private final Client client;
@@ -32,7 +32,7 @@ public abstract class InstanceRegionTask extends Task {
 		}
 		boolean inRegion = false;
 		for (final int region : this.client.getMapRegions()) {
-			if (region == SKIP_REGION_A || region == SKIP_REGION_B) {
+			if (region == RELLEKKA_REGION_A || region == RELLEKKA_REGION_B) {
 				inRegion = true;
 				break;
 			}

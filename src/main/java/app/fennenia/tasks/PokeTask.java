@@ -56,9 +56,9 @@ public class PokeTask extends FenneniaBaseTask {
 
     @Override
     public boolean execute() {
-        // Get spawn
-        NPC spawn = combat.getFennenia(intConstants[0] != 0);
-        if (isNull(spawn)) {
+        // Get the boss
+        NPC fennenia = combat.getFennenia(intConstants[0] != 0);
+        if (isNull(fennenia)) {
             return intConstants[0] != 0;
         }
         // Stop if there's no room
@@ -70,7 +70,7 @@ public class PokeTask extends FenneniaBaseTask {
         if (Players.getLocal().isMoving()) {
             return intConstants[0] != 0;
         }
-        spawn.interact(stringConstants[intConstants[0]]);
+        fennenia.interact(stringConstants[intConstants[0]]);
         return intConstants[1] != 0;
     }
 

@@ -108,17 +108,17 @@ public class SpawnAttackTask extends FenneniaBaseTask {
 
   @Override
   public boolean execute() {
-    var last = combat.getFennenia(intConstants[0] != 0);
+    var fennenia = combat.getFennenia(intConstants[0] != 0);
 
-    if (isNull(last)) {
+    if (isNull(fennenia)) {
       return (intConstants[1] != 0);
     }
 
     String[] names = new String[intConstants[0]];
     names[intConstants[1]] = decodedStrings[intConstants[1]];
-    NPC fennenia = NPCs.getNearest(names);
+    NPC spawn = NPCs.getNearest(names);
 
-    if (isNotNull(fennenia) && !fennenia.isDead()) {
+    if (isNotNull(spawn) && !spawn.isDead()) {
       int[] itemIds = new int[intConstants[0]];
       itemIds[intConstants[1]] = intConstants[2];
       if (Inventory.contains(itemIds)) {
@@ -129,7 +129,7 @@ public class SpawnAttackTask extends FenneniaBaseTask {
               firstItemIds)
           .interact(decodedStrings[intConstants[0]]);
       }
-      Magic.cast(SpellBook.Standard.CRUMBLE_UNDEAD, fennenia);
+      Magic.cast(SpellBook.Standard.CRUMBLE_UNDEAD, spawn);
       return (intConstants[1] != 0);
     }
 
@@ -142,7 +142,7 @@ public class SpawnAttackTask extends FenneniaBaseTask {
           .getGearSetup()
           .getIds());
     }
-    last.interact(decodedStrings[intConstants[3]]);
+    fennenia.interact(decodedStrings[intConstants[3]]);
     return (intConstants[1] != 0);
   }
 

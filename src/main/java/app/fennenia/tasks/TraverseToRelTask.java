@@ -117,7 +117,7 @@ public class TraverseToRelTask extends Task {
 			final TileObject nearest = TileObjects.getNearest(26645);
 			if (nearest == null) {
 				if (location.getRegionID() != TraverseToRelTask.TARGET_REGION_ID
-						&& location.getRegionID() != 10552) {
+						&& location.getRegionID() != InstanceRegionTask.RELLEKKA_REGION_B) {
 					return this.traverse();
 				}
 				if (!this.plugin.isActive()) {
