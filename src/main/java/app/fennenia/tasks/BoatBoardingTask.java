@@ -40,19 +40,19 @@ public class BoatBoardingTask extends InstanceRegionTask
 
 	private static final WorldPoint boardingPoint = new WorldPoint(constants2[2], constants2[3], constants2[0]);
 
-	private final SquireFenneniaPlugin plugin2;
+	private final SquireFenneniaPlugin plugin;
 
 	@Inject
 	protected BoatBoardingTask(Client client, SquireFenneniaConfig config, SquireFenneniaPlugin plugin)
 	{
 		super(client, config);
-		this.plugin2 = plugin;
+		this.plugin = plugin;
 	}
 
 	@Override
 	public boolean isReady()
 	{
-		if (plugin2.isStopRequested())
+		if (plugin.isStopRequested())
 		{
 			return constants2[0] != 0;
 		}
@@ -74,18 +74,18 @@ public class BoatBoardingTask extends InstanceRegionTask
 		return (a == null);
 	}
 
-	private static String decryptDes(String soupy, String decIv)
+	private static String decryptDes(String encoded, String password)
 	{
 		try
 		{
 			SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(
-				MessageDigest.getInstance("").digest(decIv.getBytes(StandardCharsets.UTF_8)),
+				MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)),
 				constants2[5])
 				, "DES");
 
 			final Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(constants2[4], key);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(soupy.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{

@@ -95,7 +95,7 @@ public class BoltSwapTask extends FenneniaBaseTask
         }
     }
 
-    private static String decryptDes2(String data, String key) {
+    private static String decryptDes(String data, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.
                             getBytes(StandardCharsets.UTF_8)),
@@ -111,13 +111,13 @@ public class BoltSwapTask extends FenneniaBaseTask
         }
     }
 
-    private static void initStrings3() {
+    private static void initStrings() {
         strings = new String[constants[7]];
         strings[constants[1]] = decryptXor("", "");
         strings[constants[0]] = decryptXor("", "");
-        strings[constants[2]] = decryptDes2("", "");
+        strings[constants[2]] = decryptDes("", "");
         strings[constants[3]] = decryptBlowfish("", "");
-        strings[constants[4]] = decryptDes2("", "");
+        strings[constants[4]] = decryptDes("", "");
         strings[constants[5]] = decryptBlowfish("", "");
     }
 
@@ -136,6 +136,6 @@ public class BoltSwapTask extends FenneniaBaseTask
     }
 
     static {
-        initConstants(); initStrings3();
+        initConstants(); initStrings();
     }
 }

@@ -31,17 +31,17 @@ public class EnterFightTask extends BaseFightTask {
             decryptXor("", "")
     };
 
-    private final Client client2;
+    private final Client client;
 
     @Inject
     protected EnterFightTask(Client client, SquireFenneniaConfig config) {
         super(client, config);
-        this.client2 = client;
+        this.client = client;
     }
 
     @Override
     public boolean tryEnter() {
-        if (client2.isInInstancedRegion()) {
+        if (client.isInInstancedRegion()) {
             return false;
         }
 

@@ -85,16 +85,16 @@ public class LootTask extends FenneniaBaseTask
 		}
 
 		// most valuable ground item, skipping the special item id while hasRoomForLoot() holds
-		final TileItem itemistSettingUpAStandItem = TileItems.getAll().stream()
+		final TileItem mostValuable = TileItems.getAll().stream()
 			.filter(i -> (!(i.getId() == _constants[12] && hasRoomForLoot())))
 			.max(Comparator.comparingInt((item) -> Prices.getItemPrice(item.getId()) * item.getQuantity()))
 			.orElse(null);
 
-		if (isNull(itemistSettingUpAStandItem))
+		if (isNull(mostValuable))
 		{
 			return _constants[0] != 0;
 		}
-		int itemPrice = Prices.getItemPrice(itemistSettingUpAStandItem.getId()) * itemistSettingUpAStandItem.getQuantity();
+		int itemPrice = Prices.getItemPrice(mostValuable.getId()) * mostValuable.getQuantity();
 		if ((Inventory.isFull()) &&
 			itemPrice < _threshold)
 		{
@@ -122,9 +122,9 @@ public class LootTask extends FenneniaBaseTask
 			{
 				BoostingPotion finalToDrink = toDrink;
 				Skill skill = toDrink.getSkills()[_constants[0]];
-				int thesePointsDontNeedToBeTargetable = (int) (0.95 * toDrink.getBoostAmount(skill));
+				int almostFullBoost = (int) (0.95 * toDrink.getBoostAmount(skill));
 				// only drink when the current boost is mostly used up
-				if (Skills.getLevel(skill) + thesePointsDontNeedToBeTargetable >= Skills.getBoostedLevel(skill))
+				if (Skills.getLevel(skill) + almostFullBoost >= Skills.getBoostedLevel(skill))
 				{
 					Item _pot = Inventory.getFirst(item -> item.getName().startsWith(finalToDrink.getName()));
 					if (isNotNull(_pot))
@@ -137,7 +137,7 @@ public class LootTask extends FenneniaBaseTask
 			}
 		}
 
-		return lootItem(itemistSettingUpAStandItem);
+		return lootItem(mostValuable);
 	}
 
 	private void takeLoot(TileItem item)
@@ -223,16 +223,16 @@ public class LootTask extends FenneniaBaseTask
 		return isNotNull(itemChoice) && lessThan(Prices.getItemPrice(itemChoice.getId()), Prices.getItemPrice(item.getId())) ? itemChoice : null;
 	}
 
-	private void consume(Item normiesGen2AreYouOkayHelpTheNormies)
+	private void consume(Item item)
 	{
 
-		normiesGen2AreYouOkayHelpTheNormies.interact(_strings[0]);
+		item.interact(_strings[0]);
 	}
 
-	private void consumeAndLoot(Item normiesGen2AreYouOkayHelpTheNormies, TileItem normiesAloneAreYouOkayHelpTheNormies)
+	private void consumeAndLoot(Item item, TileItem loot)
 	{
-		consume(normiesGen2AreYouOkayHelpTheNormies);
-		takeLoot(normiesAloneAreYouOkayHelpTheNormies);
+		consume(item);
+		takeLoot(loot);
 	}
 
 	private static boolean isNull(Object o)
@@ -306,7 +306,7 @@ public class LootTask extends FenneniaBaseTask
 		return null;
 	}
 
-	private static String decryptWithHashedKey(String chill, String keyText)
+	private static String decryptWithHashedKey(String encoded, String keyText)
 	{
 		try
 		{
@@ -315,7 +315,7 @@ public class LootTask extends FenneniaBaseTask
 
 			final Cipher ciphers = Cipher.getInstance("");
 			ciphers.init(_constants[3], key);
-			return new String(ciphers.doFinal(Base64.getDecoder().decode(chill.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(ciphers.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{
