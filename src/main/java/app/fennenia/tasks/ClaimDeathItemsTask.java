@@ -45,8 +45,8 @@ public class ClaimDeathItemsTask extends Task
 
 	@Subscribe
 	public void onChatMessage(ChatMessage event) {
-		String pos = event.getMessage();
-		if (pos.contains(strings[numbers[14]])) {
+		String message = event.getMessage();
+		if (message.contains(strings[numbers[14]])) {
 			plugin.setClaimingDeathItems(numbers[1] != 0);
 		}
 	}
@@ -61,10 +61,10 @@ public class ClaimDeathItemsTask extends Task
 		if (!RunePouch.hasPouch()) {
 			return;
 		}
-		if (!Inventory.contains(point -> point.getName().toLowerCase().endsWith(strings[numbers[17]]))) {
+		if (!Inventory.contains(candidate -> candidate.getName().toLowerCase().endsWith(strings[numbers[17]]))) {
 			return;
 		}
-		Item file = Inventory.getFirst(boardT -> boardT.getName().toLowerCase().contains(strings[numbers[16]]));
+		Item pouch = Inventory.getFirst(candidate -> candidate.getName().toLowerCase().contains(strings[numbers[16]]));
 		int n;
 		if (Inventory.contains(strings[numbers[13]])) {
 			n = numbers[5];
@@ -79,22 +79,21 @@ public class ClaimDeathItemsTask extends Task
 				++i;
 				continue;
 			}
-			final Item item = Inventory.getFirst(point -> point.getName().toLowerCase().endsWith(strings[numbers[15]]));
+			final Item item = Inventory.getFirst(candidate -> candidate.getName().toLowerCase().endsWith(strings[numbers[15]]));
 			if (isNull(item)) {
 				return;
 			}
-			item.useOn(file);
+			item.useOn(pouch);
 			return;
 		}
 	}
 
 	// True when none of the given widgets is visible
-	private boolean hasVisibleWidget(Widget[] children) {
-		Widget[] array = children;
-		int length = array.length;
+	private boolean noneVisible(Widget[] children) {
+		int length = children.length;
 		int i = numbers[0];
 		while (isLess(i, length)) {
-			if (Widgets.isVisible(array[i])) {
+			if (Widgets.isVisible(children[i])) {
 				return numbers[0] != 0;
 			}
 			++i;
@@ -129,7 +128,7 @@ public class ClaimDeathItemsTask extends Task
 			}
 			return numbers[1] != 0;
 		}
-		final Widget widget = Widgets.get(602, 3);
+		final Widget widget = Widgets.get(widgetGroupId, widgetChildId);
 		if (!Widgets.isVisible(widget)) {
 			// Interface not open yet: talk to the NPC that holds the items
 			Log.info(strings[numbers[4]]);
@@ -150,16 +149,16 @@ public class ClaimDeathItemsTask extends Task
 			return numbers[1] != 0;
 		}
 		final Widget[] children = widget.getChildren();
-		if (isNotNull(children) && isTrue(children.length) && !this.hasVisibleWidget(children)) {
-			final Widget widget2 = Widgets.get(602, 6);
-			if (Widgets.isVisible(widget2) && widget2.hasAction(strings[numbers[7]])) {
+		if (isNotNull(children) && isTrue(children.length) && !this.noneVisible(children)) {
+			final Widget closeWidget = Widgets.get(widgetGroupId, closeChildId);
+			if (Widgets.isVisible(closeWidget) && closeWidget.hasAction(strings[numbers[7]])) {
 				Log.info(strings[numbers[8]]);
-				widget2.interact(strings[numbers[9]]);
+				closeWidget.interact(strings[numbers[9]]);
 				return numbers[1] != 0;
 			}
-			if (Widgets.isVisible(widget2) && widget2.hasAction(strings[numbers[10]])) {
+			if (Widgets.isVisible(closeWidget) && closeWidget.hasAction(strings[numbers[10]])) {
 				Log.info(strings[numbers[11]]);
-				widget2.interact(strings[numbers[12]]);
+				closeWidget.interact(strings[numbers[12]]);
 				return numbers[1] != 0;
 			}
 			return numbers[0] != 0;
@@ -174,7 +173,7 @@ public class ClaimDeathItemsTask extends Task
 		(numbers = new int[22])[0] = 0;
 		ClaimDeathItemsTask.numbers[1] = " ".length();
 		ClaimDeathItemsTask.numbers[2] = "  ".length();
-		ClaimDeathItemsTask.numbers[3] = 602;
+		ClaimDeathItemsTask.numbers[3] = widgetGroupId;
 		ClaimDeathItemsTask.numbers[4] = "   ".length();
 		ClaimDeathItemsTask.numbers[5] = 4;
 		ClaimDeathItemsTask.numbers[6] = 5;
@@ -191,7 +190,7 @@ public class ClaimDeathItemsTask extends Task
 		ClaimDeathItemsTask.numbers[17] = 16;
 		ClaimDeathItemsTask.numbers[18] = 17;
 		ClaimDeathItemsTask.numbers[19] = 18;
-		ClaimDeathItemsTask.numbers[20] = 46078;
+		ClaimDeathItemsTask.numbers[20] = claimWidgetId;
 		ClaimDeathItemsTask.numbers[21] = 19;
 	}
 
