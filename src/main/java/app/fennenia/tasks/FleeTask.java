@@ -51,24 +51,24 @@ public class FleeTask extends FenneniaBaseTask {
 	
 	@Override
 	public boolean execute() {
-		int n = constants[1];
-		if (!this.shouldEat()) {
+		int flee = constants[1];
+		if (!this.hasFoodOrHitpoints()) {
 			Log.info(strings[constants[0]]);
-			n = constants[0];
+			flee = constants[0];
 		}
-		if (!this.needsPrayerRestore()) {
+		if (!this.hasPrayerOrRestore()) {
 			Log.info(strings[constants[3]]);
-			n = constants[0];
+			flee = constants[0];
 		}
-		if (!this.shouldCureVenom()) {
+		if (!this.canSurviveVenom()) {
 			Log.info(strings[constants[4]]);
-			n = constants[0];
+			flee = constants[0];
 		}
 		if (this.needsHealing()) {
 			Log.info(strings[constants[5]]);
-			n = constants[0];
+			flee = constants[0];
 		}
-		if (isZero(n)) {
+		if (isZero(flee)) {
 			return constants[1] != 0;
 		}
 		teleportHome();
@@ -84,7 +84,7 @@ public class FleeTask extends FenneniaBaseTask {
 		return isAtMost(this.client.getTickCount() - this.lastHitTick, constants[8]) ? constants[0] != 0 : constants[1] != 0;
 	}
 	
-	private boolean shouldEat() {
+	private boolean hasFoodOrHitpoints() {
 		if (isGreater(Combat.getCurrentHealth(), this.config.eatAtHP())) {
 			return constants[0] != 0;
 		}
@@ -99,19 +99,19 @@ public class FleeTask extends FenneniaBaseTask {
 		}
 	}
 	
-	private boolean needsPrayerRestore() {
+	private boolean hasPrayerOrRestore() {
 		if (isGreater(this.client.getBoostedSkillLevel(Skill.PRAYER), constants[6])) {
 			return constants[0] != 0;
 		}
 		return Inventory.contains(item -> item.getName().startsWith(strings[constants[9]]));
 	}
 	
-	private boolean shouldCureVenom() {
-		int n = constants[7];
+	private boolean canSurviveVenom() {
+		int baseThreshold = constants[7];
 		int venomBonus = Combat.isVenomed() ? constants[6] : constants[1];
-		int threshold = n + venomBonus;
+		int threshold = baseThreshold + venomBonus;
 		String cureItem = strings[constants[8]];
-		if (!this.shouldEat() && Combat.isVenomed()
+		if (!this.hasFoodOrHitpoints() && Combat.isVenomed()
 				&& isAtMost(Combat.getCurrentHealth(), threshold)
 				&& !Inventory.contains(item -> item.getName().startsWith(cureItem))) {
 			return constants[1] != 0;
@@ -120,10 +120,10 @@ public class FleeTask extends FenneniaBaseTask {
 	}
 	
 	private boolean needsHealing() {
-		int n = constants[7];
+		int baseThreshold = constants[7];
 		int venomBonus = Combat.isVenomed() ? constants[6] : constants[1];
-		int n2 = n + venomBonus;
-		int lowHp = isAtMost(this.client.getBoostedSkillLevel(Skill.HITPOINTS), n2) ? constants[0] : constants[1];
+		int threshold = baseThreshold + venomBonus;
+		int lowHp = isAtMost(this.client.getBoostedSkillLevel(Skill.HITPOINTS), threshold) ? constants[0] : constants[1];
 		int actionStale = isGreater(this.client.getTickCount() - this.combat.getLastActionTick(), constants[5]) ? constants[0] : constants[1];
 		return isNonZero(lowHp) && isZero(actionStale) && this.wasHitRecently();
 	}
