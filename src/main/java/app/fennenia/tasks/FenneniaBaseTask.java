@@ -21,8 +21,6 @@ import net.unethicalite.api.items.Inventory;
 
 public abstract class FenneniaBaseTask extends Task {
 
-  @Inject protected TaskContext configStore;
-
   protected final Client client;
   protected final TaskContext combat;
   protected final SquireFenneniaConfig config;

@@ -24,15 +24,13 @@ import net.unethicalite.client.Static;
 import app.fennenia.tasks.TaskContext;
 
 public class FenneniaInfoBox extends OverlayPanel {
-    private final TaskContext configStore;
     private final SquireFenneniaPlugin plugin;
     private SquireFenneniaConfig config;
     private final TaskContext taskContext;
 
     @Inject
-    public FenneniaInfoBox(SquireFenneniaPlugin plugin, TaskContext configStore, TaskContext taskContext, SquireFenneniaConfig config) {
+    public FenneniaInfoBox(SquireFenneniaPlugin plugin, TaskContext taskContext, SquireFenneniaConfig config) {
         this.plugin = plugin;
-        this.configStore = configStore;
         this.taskContext = taskContext;
         this.config = config;
         setPosition(OverlayPosition.TOP_LEFT);
