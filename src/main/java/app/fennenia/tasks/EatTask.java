@@ -83,9 +83,6 @@ public class EatTask extends FenneniaBaseTask {
         if (isNotNull(combat.getTarget())) {
             return EatTask.constants[1] != 0;
         }
-        if (isNotNull(combat.getTarget())) {
-            return EatTask.constants[1] != 0;
-        }
         final int hitpoints = Skills.getLevel(Skill.HITPOINTS);
         final int eatAtHP = config.eatAtHP();
         final int missing = hitpoints - eatAtHP;

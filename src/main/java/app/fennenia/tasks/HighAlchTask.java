@@ -69,8 +69,7 @@ public class HighAlchTask extends FenneniaBaseTask {
     }
 
     private Item findAlchItem() {
-        int[] ids = alchItemIds;
-        return Inventory.getFirst(ids);
+        return Inventory.getFirst(alchItemIds);
     }
 
     private static void initInts() {

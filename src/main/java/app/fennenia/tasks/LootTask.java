@@ -55,9 +55,6 @@ public class LootTask extends FenneniaBaseTask
 		_threshold = _constants[6];
 	}
 
-	@Inject
-	ItemInteractor selector;
-
 	/**
 	 * Constructs the loot task.
 	 *
@@ -76,7 +73,7 @@ public class LootTask extends FenneniaBaseTask
 	{
 		if (isNotNull(combat.getFennenia(_constants[1] != 0)))
 		{
-			return ((combat.isBusy() ^ true) && pickUpNearest()) ? (_constants[1] != 0) : (_constants[0] != 0);
+			return (!combat.isBusy() && pickUpNearest()) ? (_constants[1] != 0) : (_constants[0] != 0);
 		}
 		if ((TileItems.getAll().isEmpty()))
 		{
@@ -100,9 +97,6 @@ public class LootTask extends FenneniaBaseTask
 		{
 			if (Skills.getBoostedLevel(Skill.HITPOINTS) - Skills.getLevel(Skill.HITPOINTS) < _constants[7])
 			{
-				if (!hasRoomForLoot())
-				{
-				}
 				return _constants[0] != 0;
 			}
 		}
@@ -152,7 +146,7 @@ public class LootTask extends FenneniaBaseTask
 		{
 			return _constants[0] != 0;
 		}
-		if ((Inventory.isFull()) ^ true)
+		if (!Inventory.isFull())
 		{
 			takeLoot(item);
 			return _constants[1] != 0;

@@ -52,8 +52,7 @@ public class VenomTask extends FenneniaBaseTask {
             }
         }
 
-        int state = venomState;
-        if (isNonZero(state) && !isNull(lastVarbitTime)) {
+        if (isNonZero(venomState) && !isNull(lastVarbitTime)) {
             long elapsedSec = Duration.between(lastVarbitTime, Instant.now()).toSeconds();
             if (isNegative(compareLong(elapsedSec, venomCooldown.toSeconds()))) {
                 return intConstants[1] != 0;
@@ -61,8 +60,8 @@ public class VenomTask extends FenneniaBaseTask {
 
             int[] ids = new int[intConstants[0]];
             ids[intConstants[1]] = intConstants[2];
-            Projectile living = Projectiles.getNearest(ids);
-            if (isNotNull(living)) {
+            Projectile projectile = Projectiles.getNearest(ids);
+            if (isNotNull(projectile)) {
                 return intConstants[1] != 0;
             }
 
