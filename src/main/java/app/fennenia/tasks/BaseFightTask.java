@@ -26,19 +26,19 @@ public abstract class BaseFightTask extends Task {
             return false;
         }
 
-        if ((fenneniaPlugin.isClaimingDeathItems())) {
+        if (fenneniaPlugin.isClaimingDeathItems()) {
             return false;
         }
 
-        boolean isEnterFight = false;
+        boolean inRegion = false;
         for (int i : client.getMapRegions()) {
             if (i == 9023) {
-                isEnterFight = true;
+                inRegion = true;
                 break;
             }
         }
 
-        return isEnterFight && tryEnter();
+        return inRegion && tryEnter();
     }
 
     public abstract boolean tryEnter();

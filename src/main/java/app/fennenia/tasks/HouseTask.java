@@ -132,8 +132,8 @@ public class HouseTask extends BankingTask {
 		return i < length;
 	}
 
-	private static boolean isSame(Object o, Object loading) {
-		return o == loading;
+	private static boolean isSame(Object o, Object other) {
+		return o == other;
 	}
 
 	private static void initStringConstants() {

@@ -64,7 +64,7 @@ public class ItemInteractor {
         return Inventory.getAll().stream()
                 .filter(predicate)
                 .filter(Item::isTradable)
-                .min(Comparator.comparingInt(item1 -> item1.getQuantity() * Prices.getItemPrice(item1.getId())))
+                .min(Comparator.comparingInt(item -> item.getQuantity() * Prices.getItemPrice(item.getId())))
                 .orElse(null);
     }
 

@@ -99,8 +99,8 @@ public class PortalEntryTask extends BankingTask {
 		return c <= 0;
 	}
 
-	private static boolean isAtLeast(int i, int chance) {
-		return i >= chance;
+	private static boolean isAtLeast(int i, int other) {
+		return i >= other;
 	}
 
 	private static boolean isNull(Object o) {

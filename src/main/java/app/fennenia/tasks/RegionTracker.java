@@ -82,7 +82,7 @@ public class RegionTracker
             else {
                 return RegionTracker.numbers[0] != 0;
             }
-        }).min(Comparator.comparingInt(worldPoint2 -> worldPoint2.distanceTo(Players.getLocal()))).orElse(null);
+        }).min(Comparator.comparingInt(worldPoint -> worldPoint.distanceTo(Players.getLocal()))).orElse(null);
     }
 
 }
